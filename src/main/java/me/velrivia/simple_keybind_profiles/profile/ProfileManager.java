@@ -136,9 +136,9 @@ public class ProfileManager {
             class_304.method_1426();
             client.field_1690.method_1640();
 
-            // Stores the argument as typed, which may differ in case from the profile's stored
-            // name.
-            activeProfileName = name;
+            // Stores the profile's own name, which may differ in case from the argument, so the
+            // markers that compare it with stored names find it.
+            activeProfileName = profile.getName();
             SimpleKeybindProfiles.LOGGER.info("Applied profile: {}", name);
             return true;
         }).orElse(false);
