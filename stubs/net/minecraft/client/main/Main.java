@@ -78,8 +78,9 @@ public class Main {
             System.out.println(names.isEmpty() ? "(no suggestions)" : String.join("\n", names));
             return true;
         }
-        String[] words = line.trim().split(" ", 2);
+        String[] words = line.stripLeading().split(" ", 2);
         String arg = words.length > 1 ? words[1] : "";
+        String number = arg.trim();
         class_437 screen = client.currentScreen;
         if (words[0].equals("quit")) return false;
         if (words[0].equals("modmenu")) {
@@ -98,7 +99,7 @@ public class Main {
                         + (widget.field_22763 ? "" : " (inactive)") + (widget == screen.focused ? " (focused)" : ""));
             }
         } else if (words[0].equals("click")) {
-            class_339 widget = screen.widgets.get(Integer.parseInt(arg));
+            class_339 widget = screen.widgets.get(Integer.parseInt(number));
             screen.focused = widget;
             widget.onClick();
         } else if (words[0].equals("type")) {
@@ -108,9 +109,9 @@ public class Main {
                 for (char c : arg.toCharArray()) field.type(c);
             }
         } else if (words[0].equals("key")) {
-            screen.method_25404(new class_11908(Integer.parseInt(arg)));
+            screen.method_25404(new class_11908(Integer.parseInt(number)));
         } else {
-            screen.method_25401(0, 0, 0, Double.parseDouble(arg));
+            screen.method_25401(0, 0, 0, Double.parseDouble(number));
         }
         return true;
     }
