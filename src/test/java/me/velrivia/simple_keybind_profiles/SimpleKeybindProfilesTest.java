@@ -142,7 +142,6 @@ class SimpleKeybindProfilesTest {
         String options = Files.readString(gameDir.resolve("options.txt"));
         assertTrue(options.contains("key_key.jump:key.keyboard.j"), options);
         assertTrue(options.contains("key_key.forward:key.keyboard.w"), options);
-        assertTrue(run("/keybindconfigs nope").contains("§cProfile not found: §fnope"));
     }
 
     @Test
@@ -299,7 +298,9 @@ class SimpleKeybindProfilesTest {
         start();
         CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
         KeybindCommand.register(dispatcher);
+        out.reset();
         assertEquals(0, dispatcher.execute("keybindconfigs nope", new class_2168()));
+        assertTrue(out.toString(StandardCharsets.UTF_8).contains("§cProfile not found: §fnope"));
         assertNull(SimpleKeybindProfiles.getProfileManager().getActiveProfileName());
     }
 }
