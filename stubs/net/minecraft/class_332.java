@@ -1,5 +1,6 @@
 // Stand-in for the game's DrawContext (class_332): no renderer runs here, so it only records the
-// texts and widgets drawn in one frame, in order, for the console start to print.
+// texts and widgets drawn in one frame, in order, for the console start to print. As in the game,
+// colours are ARGB, and a text whose alpha byte is 0 is not drawn.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -13,6 +14,6 @@ public class class_332 {
     }
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
-        texts.add(text.getString());
+        if (color >>> 24 != 0) texts.add(text.getString());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the game's TextFieldWidget (class_342): keeps its text, cut to the max length, and
-// calls the changed listener after every change.
+// calls the changed listener after every change. Its text colour is ARGB.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -7,7 +7,7 @@ import java.util.function.Consumer;
 public class class_342 extends class_339 {
     private String text = "";
     private int maxLength = 32;
-    private int editableColor = 0xE0E0E0;
+    private int editableColor = 0xFFE0E0E0;
     private class_2561 placeholder;
     private Consumer<String> changedListener;
 
@@ -57,6 +57,6 @@ public class class_342 extends class_339 {
     @Override
     public String describe() {
         String shown = text.isEmpty() && placeholder != null ? "(" + placeholder.getString() + ")" : text;
-        return "text field \"" + shown + "\" colour #" + String.format("%06X", editableColor);
+        return "text field \"" + shown + "\" colour #" + String.format("%08X", editableColor);
     }
 }

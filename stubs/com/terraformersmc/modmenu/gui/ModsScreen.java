@@ -28,8 +28,8 @@ public class ModsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
-        context.method_27534(this.field_22793, class_2561.method_43470(modName), this.field_22789 / 2, 28, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFFFF);
+        context.method_27534(this.field_22793, class_2561.method_43470(modName), this.field_22789 / 2, 28, 0xFFFFFFFF);
         super.method_25394(context, mouseX, mouseY, delta);
     }
 }

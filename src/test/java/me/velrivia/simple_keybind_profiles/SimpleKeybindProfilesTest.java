@@ -203,9 +203,12 @@ class SimpleKeybindProfilesTest {
         start();
         openProfiles();
         click("Del");
+        assertTrue(run("screen").contains("Delete Profile?"));
         click("Yes, Delete");
         assertFalse(Files.exists(file("alpha")));
         assertFalse(run("screen").contains("§falpha"));
+        click("Back");
+        assertInstanceOf(ModsScreen.class, game.client.currentScreen);
     }
 
     @Test
@@ -267,6 +270,9 @@ class SimpleKeybindProfilesTest {
         Files.writeString(file("noname"), "{\"bindings\": {}}");
         Files.writeString(file("nobindings"), "{\"name\": \"nobindings\"}");
         Files.writeString(file("broken"), "{\"name\": ");
+        Files.writeString(file("empty"), "");
+        Files.writeString(file("nullname"), "{\"name\": null, \"bindings\": {}}");
+        Files.writeString(file("listbindings"), "{\"name\": \"list\", \"bindings\": []}");
         start();
         assertTrue(out.toString(StandardCharsets.UTF_8).contains("Skipping corrupt profile file"));
         assertEquals("good", SimpleKeybindProfiles.getProfileManager().getAllProfiles().get(0).getName());
@@ -284,7 +290,9 @@ class SimpleKeybindProfilesTest {
         retype("BETA");
         click("Confirm");
         assertInstanceOf(RenameProfileScreen.class, game.client.currentScreen);
-        assertTrue(run("screen").contains("colour #FF5555"));
+        String screen = run("screen");
+        assertTrue(screen.contains("Rename Profile\n§7Renaming: §falpha\n"), screen);
+        assertTrue(screen.contains("colour #FFFF5555"), screen);
         click("Cancel");
         click("Del");
         click("Cancel");

@@ -37,10 +37,10 @@ public class ConfirmDeleteScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_43470("§cYes, Delete"), btn -> {
             SimpleKeybindProfiles.getProfileManager().deleteProfile(profileName);
             class_310.method_1551().method_1507(parent);
-            // When the caller is a ProfileScreen, a new ProfileScreen replaces it, and its list is
-            // built again from the manager without the deleted profile.
+            // When the caller is a ProfileScreen, a new ProfileScreen with the same parent replaces
+            // it, and its list is built again from the manager without the deleted profile.
             if (parent instanceof ProfileScreen ps) {
-                class_310.method_1551().method_1507(new ProfileScreen(null));
+                class_310.method_1551().method_1507(new ProfileScreen(ps.parent));
             }
         }).method_46434(centerX - 105, centerY + 10, 100, 20).method_46431());
 
@@ -58,7 +58,7 @@ public class ConfirmDeleteScreen extends class_437 {
         // The background comes first so the title and, through super, the buttons are drawn over
         // it.
         this.method_25420(context, mouseX, mouseY, deltaTicks);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFF5555);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFF5555);
         super.method_25394(context, mouseX, mouseY, deltaTicks);
     }
 }

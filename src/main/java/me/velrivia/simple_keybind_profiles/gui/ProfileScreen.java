@@ -27,7 +27,7 @@ public class ProfileScreen extends class_437 {
     private static final int BUTTON_H = 20;
     private static final int PADDING = 4;
 
-    private final class_437 parent;
+    final class_437 parent;
     private final ProfileManager manager;
 
     private class_342 newProfileField;
@@ -161,7 +161,7 @@ public class ProfileScreen extends class_437 {
         updateCounter();
 
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFFFF);
     }
 
     /**

@@ -61,7 +61,7 @@ public class RenameProfileScreen extends class_437 {
         // edited and tried again. The parent is reopened only on success.
         if (!ok) {
             // Rename failed – tint the field red
-            nameField.method_1868(0xFF5555);
+            nameField.method_1868(0xFFFF5555);
         } else {
             class_310.method_1551().method_1507(parent);
         }
@@ -72,9 +72,9 @@ public class RenameProfileScreen extends class_437 {
         // The gradient, the title and the "Renaming" line are drawn before super, so the widgets
         // appear over them.
         context.method_25296(0, 0, this.field_22789, this.field_22790, 0xC0101010, 0xD0101010);
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFFFF);
         context.method_27534(this.field_22793, class_2561.method_43470("§7Renaming: §f" + profile.getName()),
-                this.field_22789 / 2, this.field_22790 / 2 - 30, 0xAAAAAA);
+                this.field_22789 / 2, this.field_22790 / 2 - 30, 0xFFAAAAAA);
 
         super.method_25394(context, mouseX, mouseY, delta);
     }

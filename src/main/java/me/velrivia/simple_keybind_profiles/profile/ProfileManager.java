@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -90,11 +89,15 @@ public class ProfileManager {
         return getProfile(oldName).map(profile -> {
             // The old path has to be taken before setName, or it would point at the new file.
             Path oldFile = profilesDir.resolve(sanitizeFileName(profile.getName()) + ".json");
+            String storedName = profile.getName();
             profile.setName(newName);
-            // A failed delete is ignored, so the old file can remain and load again as a separate
-            // profile.
-            try { Files.deleteIfExists(oldFile); } catch (IOException ignored) {}
-            saveProfileToDisk(profile);
+            // The old file is deleted only once the new one is saved, and only when it is another
+            // file; a failed save keeps the old name. A failed delete is ignored, so the old file can
+            // remain and load again as a separate profile.
+            if (!saveProfileToDisk(profile)) { profile.setName(storedName); return false; }
+            if (!oldFile.equals(profilesDir.resolve(sanitizeFileName(newName) + ".json"))) {
+                try { Files.deleteIfExists(oldFile); } catch (IOException ignored) {}
+            }
             if (oldName.equals(activeProfileName)) activeProfileName = newName;
             return true;
         }).orElse(false);
@@ -158,7 +161,7 @@ public class ProfileManager {
                     KeybindProfile profile = profileFromJson(obj);
                     // A file without "name" or "bindings" is dropped without a warning.
                     if (profile != null) profiles.add(profile);
-                } catch (IOException | JsonParseException ex) {
+                } catch (IOException | RuntimeException ex) {
                     SimpleKeybindProfiles.LOGGER.warn("Skipping corrupt profile file: {}", path, ex);
                 }
             });
@@ -168,7 +171,7 @@ public class ProfileManager {
         SimpleKeybindProfiles.LOGGER.info("Loaded {} keybind profile(s).", profiles.size());
     }
 
-    private void saveProfileToDisk(KeybindProfile profile) {
+    private boolean saveProfileToDisk(KeybindProfile profile) {
         // Names that sanitize alike share one file, e.g. "a/b" and "a?b" both become "a_b.json",
         // so the later save overwrites the earlier.
         Path file = profilesDir.resolve(sanitizeFileName(profile.getName()) + ".json");
@@ -176,7 +179,9 @@ public class ProfileManager {
             GSON.toJson(profileToJson(profile), w);
         } catch (IOException e) {
             SimpleKeybindProfiles.LOGGER.error("Failed to save profile: {}", profile.getName(), e);
+            return false;
         }
+        return true;
     }
 
     // ─── Binding capture ──────────────────────────────────────────────────────
