@@ -87,9 +87,9 @@ public class ProfileManager {
         // lookup then finds the profile itself.
         if (getProfile(newName).isPresent()) return false;
         return getProfile(oldName).map(profile -> {
-            // The old path has to be taken before setName, or it would point at the new file.
-            Path oldFile = profilesDir.resolve(sanitizeFileName(profile.getName()) + ".json");
+            // The old name and path have to be taken before setName, or they would be the new ones.
             String storedName = profile.getName();
+            Path oldFile = profilesDir.resolve(sanitizeFileName(storedName) + ".json");
             profile.setName(newName);
             // The old file is deleted only once the new one is saved, and only when it is another
             // file; a failed save keeps the old name. A failed delete is ignored, so the old file can
