@@ -19,7 +19,7 @@ import net.minecraft.class_437;
 public class ProfileScreen extends class_437 {
 
     /**
-     * Rows are ENTRY_HEIGHT plus a 4 px gap apart and start at LIST_TOP before scrolling.
+     * Rows are ENTRY_HEIGHT plus PADDING apart and start at LIST_TOP before scrolling.
      */
     private static final int ENTRY_HEIGHT = 24;
     private static final int LIST_TOP = 40;
@@ -59,7 +59,7 @@ public class ProfileScreen extends class_437 {
 
         // Character counter (read-only)
         counterButton = class_4185.method_46430(class_2561.method_43470("0/10"), btn -> {})
-                .method_46434(12, bottomY - 22, 100, 20)
+                .method_46434(12, bottomY - 22, 100, BUTTON_H)
                 .method_46431();
         counterButton.field_22763 = false;
         // Its label starts as "0/10" and updateCounter overwrites it on every render.
@@ -98,7 +98,7 @@ public class ProfileScreen extends class_437 {
         // Back button
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Back"), btn ->
                         this.field_22787.method_1507(parent))
-                .method_46434(this.field_22789 - 12 - 50, bottomY, 50, BUTTON_H)
+                .method_46434(this.field_22789 - 12 - BUTTON_W, bottomY, BUTTON_W, BUTTON_H)
                 .method_46431());
 
         // Profile rows are added after the fixed widgets, and only for rows inside the visible
@@ -117,7 +117,7 @@ public class ProfileScreen extends class_437 {
             KeybindProfile profile = profiles.get(i);
             // Example: with scrollOffset 30, the third profile (i = 2) gets y = 40 - 30 + 2 * 28 =
             // 66.
-            int y = listY + i * (ENTRY_HEIGHT + 4);
+            int y = listY + i * (ENTRY_HEIGHT + PADDING);
             // Only add widgets for visible entries
             if (y + ENTRY_HEIGHT < LIST_TOP || y > this.field_22790 - 60) continue;
 
@@ -136,14 +136,14 @@ public class ProfileScreen extends class_437 {
             // Del sits at x 338, Rename at 284 and Load at 230.
             this.method_37063(class_4185.method_46430(class_2561.method_43470("§cDel"), btn ->
                             this.field_22787.method_1507(new ConfirmDeleteScreen(this, profile.getName())))
-                    .method_46434(btnX, y + 2, BUTTON_W, 20)
+                    .method_46434(btnX, y + 2, BUTTON_W, BUTTON_H)
                     .method_46431());
 
             // Rename button
             btnX -= BUTTON_W + PADDING;
             this.method_37063(class_4185.method_46430(class_2561.method_43470("Rename"), btn ->
                             this.field_22787.method_1507(new RenameProfileScreen(this, profile)))
-                    .method_46434(btnX, y + 2, BUTTON_W, 20)
+                    .method_46434(btnX, y + 2, BUTTON_W, BUTTON_H)
                     .method_46431());
 
             // Load button
@@ -151,7 +151,7 @@ public class ProfileScreen extends class_437 {
             this.method_37063(class_4185.method_46430(class_2561.method_43470("§eLoad"), btn -> {
                 manager.applyProfile(profile.getName());
                 this.method_41843();
-            }).method_46434(btnX, y + 2, BUTTON_W, 20).method_46431());
+            }).method_46434(btnX, y + 2, BUTTON_W, BUTTON_H).method_46431());
         }
     }
 
