@@ -50,10 +50,8 @@ public class KeybindCommand {
                                     sb.append("  §f").append(p.getName()).append(marker).append("\n");
                                 }
                                 // trim drops the newline left after the last entry.
-                                String msg = sb.toString().trim();
-                                // msg is its own local because the lambda needs an effectively
-                                // final value.
-                                ctx.getSource().method_9226(() -> class_2561.method_43470(msg), false);
+                                ctx.getSource().method_9226(
+                                        () -> class_2561.method_43470(sb.toString().trim()), false);
                             }
                             return 1;
                         })

@@ -125,10 +125,9 @@ public class ProfileScreen extends class_437 {
             String labelText = (isActive ? "§a▶ " : "") + "§f" + profile.getName();
 
             // Profile name label (a button that just shows text)
-            class_4185 labelBtn = class_4185.method_46430(class_2561.method_43470(labelText), btn -> {})
+            this.method_37063(class_4185.method_46430(class_2561.method_43470(labelText), btn -> {})
                     .method_46434(12, y, 120, ENTRY_HEIGHT)
-                    .method_46431();
-            this.method_37063(labelBtn);
+                    .method_46431());
 
             // Delete button
             int btnX = this.field_22789 - 12 - BUTTON_W;

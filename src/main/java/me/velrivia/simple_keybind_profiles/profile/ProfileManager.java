@@ -63,8 +63,7 @@ public class ProfileManager {
     // ─── CRUD ─────────────────────────────────────────────────────────────────
 
     public KeybindProfile createProfileFromCurrentBindings(String name) {
-        Map<String, String> bindings = captureCurrentBindings();
-        KeybindProfile profile = new KeybindProfile(name, bindings);
+        KeybindProfile profile = new KeybindProfile(name, captureCurrentBindings());
         profiles.add(profile);
         saveProfileToDisk(profile);
         SimpleKeybindProfiles.LOGGER.info("Created profile: {}", name);
@@ -131,8 +130,7 @@ public class ProfileManager {
                 // Only keys present in the profile change. Every other binding keeps its current
                 // value.
                 if (storedKeyName != null) {
-                    class_3675.class_306 key = class_3675.method_15981(storedKeyName);
-                    kb.method_1422(key);
+                    kb.method_1422(class_3675.method_15981(storedKeyName));
                 }
             }
             // Runs once, after every binding is set, rather than once per key.
@@ -157,8 +155,7 @@ public class ProfileManager {
         try (Stream<Path> stream = Files.list(profilesDir)) {
             stream.filter(p -> p.toString().endsWith(".json")).forEach(path -> {
                 try (Reader r = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
-                    JsonObject obj = GSON.fromJson(r, JsonObject.class);
-                    KeybindProfile profile = profileFromJson(obj);
+                    KeybindProfile profile = profileFromJson(GSON.fromJson(r, JsonObject.class));
                     // A file without "name" or "bindings" is dropped without a warning.
                     if (profile != null) profiles.add(profile);
                 } catch (IOException | RuntimeException ex) {
